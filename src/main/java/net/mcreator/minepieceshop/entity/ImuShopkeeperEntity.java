@@ -4,6 +4,7 @@ import net.mcreator.minepieceshop.currency.BellyManager;
 import net.mcreator.minepieceshop.network.BellySyncPacket;
 import net.mcreator.minepieceshop.network.OpenShopGuiPacket;
 import net.mcreator.minepieceshop.network.PacketHandler;
+import net.mcreator.minepieceshop.shop.ImuShopInventoryManager;
 import net.mcreator.minepieceshop.shop.ShopInventoryManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -87,7 +88,7 @@ public class ImuShopkeeperEntity extends PathfinderMob implements GeoEntity {
 			PacketHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> serverPlayer),
 					new BellySyncPacket(belly, false));
 			PacketHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> serverPlayer),
-					new OpenShopGuiPacket(ShopInventoryManager.isSaleActive(), ShopInventoryManager.getSaleSeconds(), ShopInventoryManager.getPlayerPurchases(serverPlayer.m_20148_()), 1));
+					new OpenShopGuiPacket(ShopInventoryManager.isSaleActive(), ShopInventoryManager.getSaleSeconds(), ImuShopInventoryManager.getPlayerPurchases(serverPlayer.m_20148_()), 1));
 			// Picks one greeting uniformly at random. Adding or removing entries needs no other
 			// change.
 			int pick = this.f_19796_.m_188503_(GREETINGS.length);

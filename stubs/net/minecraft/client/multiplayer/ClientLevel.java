@@ -1,0 +1,10 @@
+// Stand-in for ClientLevel (Minecraft): the client-side copy of the overworld.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+	public ClientLevel() {
+		super(Level.f_46428_, true);
+	}
+}

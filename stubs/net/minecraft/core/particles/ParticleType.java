@@ -1,0 +1,23 @@
+// Stand-in for net.minecraft.core.particles.ParticleType (Minecraft 1.20.1): a registered kind of particle.
+package net.minecraft.core.particles;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class ParticleType<T extends ParticleOptions> {
+	private final boolean overrideLimiter;
+
+	protected ParticleType(boolean overrideLimiter) {
+		this.overrideLimiter = overrideLimiter;
+	}
+
+	public boolean getOverrideLimiter() {
+		return overrideLimiter;
+	}
+
+	@Override
+	public String toString() {
+		ResourceLocation key = ForgeRegistries.PARTICLE_TYPES.getKey(this);
+		return key != null ? key.toString() : super.toString();
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for GeoRenderLayer (GeckoLib 4): an extra pass run after a GeckoLib model is drawn.
+package software.bernie.geckolib.renderer.layer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.renderer.GeoRenderer;
+
+public abstract class GeoRenderLayer<T extends GeoAnimatable> {
+	protected final GeoRenderer<T> renderer;
+
+	public GeoRenderLayer(GeoRenderer<T> renderer) {
+		this.renderer = renderer;
+	}
+
+	public void render(PoseStack poseStack, T animatable, BakedGeoModel bakedModel, RenderType renderType, MultiBufferSource bufferSource,
+			VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {
+	}
+}
