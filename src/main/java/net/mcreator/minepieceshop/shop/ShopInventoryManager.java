@@ -198,15 +198,16 @@ public class ShopInventoryManager {
         // Returns null before initialization and for an empty stack.
         if (!initialized || itemStack.m_41619_()) return null;
 
-        // ALL_WEAPONS holds every rarity list except MINECRAFT_LEGENDARY_ITEMS. Those entries are
-        // only found when isLegendary is true.
+        // MINECRAFT_LEGENDARY_ITEMS is only searched when isLegendary is true, and then first, so a
+        // legendary stack whose item is also sold in ALL_WEAPONS resolves to the legendary entry.
+        if (isLegendary) {
+            ShopItem legendary = findInList(MINECRAFT_LEGENDARY_ITEMS, itemStack);
+            if (legendary != null) return legendary;
+        }
+
+        // ALL_WEAPONS holds every rarity list except MINECRAFT_LEGENDARY_ITEMS.
         ShopItem result = findInList(ALL_WEAPONS, itemStack);
         if (result != null) return result;
-
-        if (isLegendary) {
-            result = findInList(MINECRAFT_LEGENDARY_ITEMS, itemStack);
-            if (result != null) return result;
-        }
 
         return null;
     }
@@ -748,9 +749,13 @@ public class ShopInventoryManager {
         long currentTime = System.currentTimeMillis();
         boolean legendaryChanged = false;
 
+        long legendaryBefore = lastLegendaryRefresh;
         // Auto-refresh inventory every 5 minutes
         if (currentTime - lastShopRefresh >= SHOP_REFRESH_INTERVAL) {
             refreshInventory();
+            // A restock that falls due with the legendary rerolls it too, and that rotation is
+            // broadcast as well; the first fill, with no legendary before it, is not.
+            legendaryChanged = legendaryBefore != 0 && lastLegendaryRefresh != legendaryBefore;
         }
 
         // Count the sale down once every 20 ticks
@@ -765,8 +770,8 @@ public class ShopInventoryManager {
             }
         }
 
-        // This reroll is separate from the one in refreshInventory. Only this path sets
-        // legendaryChanged, so a legendary picked inside refreshInventory is not broadcast.
+        // This reroll is separate from the one in refreshInventory; either one sets
+        // legendaryChanged.
         if (currentTime - lastLegendaryRefresh >= REFRESH_INTERVAL) {
             Random random = new Random();
             if (!MINECRAFT_LEGENDARY_ITEMS.isEmpty()) {
