@@ -41,9 +41,15 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
 		return tickCount;
 	}
 
+	/** As the game does: a task runs once it is more than 3 ticks late, or at once while the server has time to spare. */
 	@Override
 	protected boolean shouldRun(TickTask task) {
-		return task.getTick() <= tickCount;
+		return task.m_136254_() + 3 < tickCount || haveTime();
+	}
+
+	/** Host: the stand-in does nothing between ticks, so each tick leaves time to spare. */
+	protected boolean haveTime() {
+		return true;
 	}
 
 	// ---- host ----

@@ -1,4 +1,4 @@
-// Stand-in for TickTask (Minecraft): work to run on the server at or after a given tick.
+// Stand-in for TickTask (Minecraft): work queued on the server, tagged with a tick (see MinecraftServer.shouldRun).
 package net.minecraft.server;
 
 public class TickTask implements Runnable {
@@ -10,7 +10,8 @@ public class TickTask implements Runnable {
 		this.runnable = runnable;
 	}
 
-	public int getTick() {
+	/** getTick */
+	public int m_136254_() {
 		return tick;
 	}
 

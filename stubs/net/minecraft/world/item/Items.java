@@ -122,7 +122,7 @@ public class Items {
 	/** NETHER_STAR */
 	public static final Item f_42686_ = register("nether_star", new Item(new Item.Properties()));
 	/** ENCHANTED_BOOK */
-	public static final Item f_42690_ = register("enchanted_book", new Item(new Item.Properties().m_41487_(1)));
+	public static final Item f_42690_ = register("enchanted_book", new EnchantedBookItem(new Item.Properties().m_41487_(1)));
 	/** TRIDENT */
 	public static final Item f_42713_ = register("trident", new Item(new Item.Properties().durability(250)));
 	/** PHANTOM_MEMBRANE */

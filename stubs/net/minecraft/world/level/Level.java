@@ -22,6 +22,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public class Level implements LevelAccessor {
 	private static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.createRegistryKey(new ResourceLocation("minecraft", "dimension"));
@@ -73,9 +75,10 @@ public class Level implements LevelAccessor {
 		return entities.get(id);
 	}
 
-	/** Host: takes an entity out of the level (Entity.remove calls this). */
+	/** Host: takes an entity out of the level (Entity.remove calls this), then EntityLeaveLevelEvent. */
 	public void removeEntity(Entity entity) {
-		entities.remove(entity.m_20148_(), entity);
+		if (entities.remove(entity.m_20148_(), entity))
+			MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
 	}
 
 	/** Host: one tick: time moves on and every entity ticks (entities may come and go meanwhile). */

@@ -1,14 +1,18 @@
 package net.mcreator.minepieceshop;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import net.mcreator.minepiece.entity.EntityHaoshokuHaki2Entity;
 import net.mcreator.minepiece.init.MinepieceModEntities;
 import net.mcreator.minepiece.init.MinepieceModMobEffects;
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
+import net.mcreator.minepieceshop.events.CrimsonStormActivationHandler;
 import net.mcreator.minepieceshop.init.ShopModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -91,6 +95,8 @@ class HakiTest {
                 MinepieceModParticleTypes.PARTICLE_RED, MinepieceModParticleTypes.PARTICLE_FLAME_RED)) {
             assertTrue(count(level, red.get(), 0) > 0);
         }
+        // the bursts are spread over about 100 ticks: nothing has landed on the first
+        assertEquals(0, count(level, MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), 12));
         g.tick(140);
         // one 12-particle impact per bolt: 6 bursts of 3
         assertEquals(18, count(level, MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), 12));
@@ -99,7 +105,7 @@ class HakiTest {
     }
 
     @Test
-    void crimsonStormNeedsRisingEdgeAmplifierAndCooldown() {
+    void crimsonStormNeedsRisingEdgeAmplifierAndCooldown() throws Exception {
         TestGame g = TestGame.start();
         ServerLevel level = g.server.m_129783_();
         LivingEntity caster = sovereign(level, 7, 100);
@@ -122,5 +128,13 @@ class HakiTest {
         setSkill(caster, 255);
         g.tick(1);
         assertEquals(72, count(level, flash, 0));
+
+        // a caster that leaves the world leaves nothing behind in the handler
+        caster.m_146870_();
+        for (String name : List.of("lastSkill", "cooldowns")) {
+            Field field = CrimsonStormActivationHandler.class.getDeclaredField(name);
+            field.setAccessible(true);
+            assertFalse(((Map<?, ?>) field.get(null)).containsKey(caster.m_20148_()), name);
+        }
     }
 }

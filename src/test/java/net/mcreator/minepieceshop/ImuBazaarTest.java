@@ -52,5 +52,8 @@ class ImuBazaarTest {
         PacketHandler.sendToServer(new BuyItemPacket(scroll.item.m_41777_(), false, BuyItemPacket.SHOP_IMU));
         assertEquals("Imu: That item is beyond your reach.", last(g.player.getActionBarLog()));
         assertEquals(1, count(g.player, scroll.item.m_41720_()));
+
+        // an enchanted book keeps its enchantment where an anvil reads it
+        assertStoredEnchantment(g, ImuShopInventoryManager::getCurrentInventory, ImuShopInventoryManager::refreshInventory, BuyItemPacket.SHOP_IMU);
     }
 }

@@ -6,6 +6,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.IntStream;
 
 import net.mcreator.minepieceshop.client.gui.ShopScreen;
 import net.mcreator.minepieceshop.currency.BellyManager;
@@ -118,6 +120,20 @@ class RayleighShopTest {
         BellyManager.setBelly(g.player, 0);
         click(g, buys.get(1));
         assertTrue(last(g.player.getActionBarLog()).startsWith("Not enough Belly!"));
+
+        // an enchanted book keeps its enchantment where an anvil reads it
+        BellyManager.setBelly(g.player, 1_000_000);
+        assertStoredEnchantment(g, ShopInventoryManager::getCurrentInventory, ShopInventoryManager::refreshInventory, BuyItemPacket.SHOP_RAYLEIGH);
+    }
+
+    /** Draws offers until one holds an enchanted book, buys it, and checks the book the player got. */
+    static void assertStoredEnchantment(TestGame g, Supplier<List<ShopItem>> offer, Runnable redraw, int shop) {
+        while (offer.get().stream().noneMatch(s -> s.item.m_41720_() == Items.f_42690_)) redraw.run();
+        ItemStack book = offer.get().stream().filter(s -> s.item.m_41720_() == Items.f_42690_).findFirst().get().item;
+        PacketHandler.sendToServer(new BuyItemPacket(book.m_41777_(), false, shop));
+        ItemStack got = IntStream.range(0, g.player.m_150109_().m_6643_()).mapToObj(g.player.m_150109_()::m_8020_)
+                .filter(s -> s.m_41720_() == Items.f_42690_).findFirst().orElseThrow();
+        assertEquals(1, got.m_41783_().getList("StoredEnchantments").size());
     }
 
     @Test

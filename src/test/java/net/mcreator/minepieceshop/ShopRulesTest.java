@@ -17,11 +17,13 @@ import net.mcreator.minepieceshop.shop.ShopInventoryManager.Rarity;
 import net.mcreator.minepieceshop.shop.ShopInventoryManager.ShopItem;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.BowItem;
+import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.item.enchantment.Enchantments;
 import org.junit.jupiter.api.Test;
 
@@ -33,8 +35,14 @@ class ShopRulesTest {
         return s;
     }
 
-    static final ItemStack MENDING = enchanted(Items.f_42690_, Enchantments.f_44962_, 1);
-    static final ItemStack LOOTING = enchanted(Items.f_42690_, Enchantments.f_44982_, 3);
+    static ItemStack book(Enchantment e, int level) {
+        ItemStack s = new ItemStack(Items.f_42690_);
+        EnchantedBookItem.m_41153_(s, new EnchantmentInstance(e, level));
+        return s;
+    }
+
+    static final ItemStack MENDING = book(Enchantments.f_44962_, 1);
+    static final ItemStack LOOTING = book(Enchantments.f_44982_, 3);
     static final ItemStack TOTEM = new ItemStack(Items.f_42747_);
 
     @Test

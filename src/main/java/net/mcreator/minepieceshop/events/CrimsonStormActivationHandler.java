@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -22,8 +23,7 @@ public class CrimsonStormActivationHandler {
     private static final int REQUIRED_AMPLIFIER = 7;
     private static final int COOLDOWN_TICKS = 200;
     /**
-     * Entries are keyed by entity UUID and never removed here, so the map keeps one entry for
-     * every entity that has ticked.
+     * Entries are keyed by entity UUID and removed when the entity leaves its level.
      */
     private static final ConcurrentHashMap<UUID, Double> lastSkill = new ConcurrentHashMap<>();
     private static final ConcurrentHashMap<UUID, Integer> cooldowns = new ConcurrentHashMap<>();
@@ -71,6 +71,13 @@ public class CrimsonStormActivationHandler {
         cooldowns.put(id, COOLDOWN_TICKS);
 
         CrimsonAuraStrikeProcedure.activateCrimsonStorm(entity.m_9236_(), entity);
+    }
+
+    @SubscribeEvent
+    public static void onEntityLeave(EntityLeaveLevelEvent event) {
+        if (event.getLevel().m_5776_()) return;
+        lastSkill.remove(event.getEntity().m_20148_());
+        cooldowns.remove(event.getEntity().m_20148_());
     }
 
     private static void spawnCrimsonParticles(LivingEntity entity) {

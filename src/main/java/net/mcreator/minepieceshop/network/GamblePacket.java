@@ -98,9 +98,10 @@ public class GamblePacket {
         BellyManager.removeBelly(player, type.price);
         ItemStack reward = GamblingShopManager.rollCrate(type);
 
-        // Give the reward directly to the player, or drop it if the inventory is full.
-        if (!player.m_150109_().m_36054_(reward.m_41777_())) {
-            player.m_36176_(reward.m_41777_(), false);
+        // Give the reward directly to the player; what the inventory cannot take is dropped.
+        ItemStack given = reward.m_41777_();
+        if (!player.m_150109_().m_36054_(given)) {
+            player.m_36176_(given, false);
         }
         player.m_5661_(Component.m_237113_(
                 "§dPerona: §fYou got §b" + reward.m_41786_().getString() + "§f! Lucky you~ horo horo~"), false);

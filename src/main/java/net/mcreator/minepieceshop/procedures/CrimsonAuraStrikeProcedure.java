@@ -1,6 +1,8 @@
 package net.mcreator.minepieceshop.procedures;
 
+import java.util.Comparator;
 import java.util.List;
+import java.util.PriorityQueue;
 
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -13,16 +15,37 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * CrimsonAuraStrikeProcedure (Crimson Storm): bursts of black lightning bolts fired from the caster.
  */
+@Mod.EventBusSubscriber(modid = "minepieceshop")
 public class CrimsonAuraStrikeProcedure {
 
     private static final int BURST_COUNT = 6;
     private static final int STRIKES_PER_BURST = 3;
     private static final float DAMAGE = 12f;
     private static final double RANGE = 16.0;
+
+    /**
+     * The storm's tasks, earliest tick first. The server itself runs a queued TickTask as soon as it
+     * has time, whatever tick it names, so they wait here for their tick instead.
+     */
+    private static final PriorityQueue<TickTask> SCHEDULED = new PriorityQueue<>(Comparator.comparingInt(TickTask::m_136254_));
+
+    /**
+     * Runs every task due by this server tick, including those that fall due while it runs.
+     */
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        while (!SCHEDULED.isEmpty() && SCHEDULED.peek().m_136254_() <= event.getServer().m_129921_()) {
+            SCHEDULED.poll().run();
+        }
+    }
 
     /**
      * Fires BURST_COUNT bursts 20 ticks apart, each of STRIKES_PER_BURST bolts 3 ticks apart, so 6
@@ -44,7 +67,7 @@ public class CrimsonAuraStrikeProcedure {
             // Burst n is scheduled n × 20 ticks after the cast, e.g. the sixth burst (phase 5) at
             // baseTick + 100.
             int phaseTick = baseTick + phase * 20;
-            sl.m_7654_().m_6937_(new TickTask(phaseTick, () -> {
+            SCHEDULED.add(new TickTask(phaseTick, () -> {
                 // Each burst is skipped if the caster fails this check by the time it runs.
                 if (!livingEntity.m_6084_()) return;
                 
@@ -56,7 +79,7 @@ public class CrimsonAuraStrikeProcedure {
                     // Bolt start ticks are taken from when the burst actually runs, not from the
                     // cast, and are staggered 0, 3 and 6 ticks apart.
                     int boltStart = now + b * 3;
-                    sl.m_7654_().m_6937_(new TickTask(boltStart, () -> {
+                    SCHEDULED.add(new TickTask(boltStart, () -> {
                         if (!livingEntity.m_6084_()) return;
                         animateBolt(sl, livingEntity, boltStart);
                     }));
@@ -122,7 +145,7 @@ public class CrimsonAuraStrikeProcedure {
         for (int tick = 0; tick < numTicks; ++tick) {
             final int tickIdx = tick;
             final int tickTime = startTick + tick;
-            sl.m_7654_().m_6937_(new TickTask(tickTime, () -> {
+            SCHEDULED.add(new TickTask(tickTime, () -> {
                 for (int s = 0; s < stepsPerTick; s++) {
                     int idx = currentDir[0];
                     // Stops stepping once the step count reaches totalSteps.

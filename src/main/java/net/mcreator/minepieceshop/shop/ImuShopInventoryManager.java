@@ -11,9 +11,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.mcreator.minepieceshop.init.ShopModItems;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -128,7 +130,7 @@ public class ImuShopInventoryManager {
         }
 
         if (ench != null) {
-            book.m_41663_(ench, level);
+            EnchantedBookItem.m_41153_(book, new EnchantmentInstance(ench, level));
         }
 
         return book;

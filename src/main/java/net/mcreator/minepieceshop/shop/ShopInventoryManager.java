@@ -15,6 +15,7 @@ import net.mcreator.minepieceshop.network.ShopRefreshPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.BowItem;
+import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -22,6 +23,7 @@ import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.TickEvent;
@@ -279,7 +281,7 @@ public class ShopInventoryManager {
 
         // The null check never fails, because every branch of the switch either assigns an
         // enchantment or returns early.
-        if (enchantment != null) book.m_41663_(enchantment, level);
+        if (enchantment != null) EnchantedBookItem.m_41153_(book, new EnchantmentInstance(enchantment, level));
         return book;
     }
 

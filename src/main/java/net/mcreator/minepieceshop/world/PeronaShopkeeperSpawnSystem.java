@@ -173,7 +173,7 @@ public class PeronaShopkeeperSpawnSystem {
 			for (int j = i + 1; j < loaded.size(); j++) {
 				PeronaShopkeeperEntity a = loaded.get(i);
 				PeronaShopkeeperEntity b = loaded.get(j);
-				if (a.m_20280_(b) < (500 * 500)) {
+				if (a.m_6084_() && a.m_20280_(b) < (500 * 500)) {
 					b.m_146870_();
 					toRemove.add(b.m_20148_());
 				}

@@ -118,8 +118,8 @@ public class PeronaGamblingScreen extends Screen {
         this.m_169413_();
         particles.clear();
         // A crate-reveal message survives re-init only while no crate animation is active.
-        // Otherwise it is cleared, and claiming sets it again.
-        if (cstate == CState.IDLE) resultMessage = "";
+        // Otherwise it is cleared, and claiming sets it again. A roulette spin keeps its message.
+        if (cstate == CState.IDLE && !(onRoulette && rstate == RState.SPINNING)) resultMessage = "";
         // Drop the animation buttons; they are rebuilt for the current screen size.
         skipBtn = null;
         claimBtn = null;
@@ -216,10 +216,12 @@ public class PeronaGamblingScreen extends Screen {
 
         spinBtn = new CasinoButton(guiLeft + guiW / 2 - 55, guiTop + guiH - 28, 110, 24,
             Component.m_237113_("§6⦿ SPIN"), b -> {
-                if (rstate == RState.IDLE) startSpin();
+                if (rstate != RState.SPINNING) startSpin();
             }).style(0xFF6A3A00, C_GOLD, C_WHITE).withTooltip(Component.m_237113_("Spin the wheel! Costs your bet."));
         this.m_142416_(spinBtn);
 
+        // A spin whose result is in keeps turning, so its balance, history and chat still come.
+        if (rstate == RState.SPINNING && spinResultReceived) return;
         rstate = RState.IDLE;
         spinResultReceived = false;
         spinTicks = 0;
@@ -454,9 +456,7 @@ public class PeronaGamblingScreen extends Screen {
             int x = (int) ((r.nextFloat() * this.f_96543_));
             int y = (int) ((r.nextFloat() * this.f_96544_));
             float a = 0.15f + 0.35f * (float) Math.sin(t * 0.6 + i * 2.1);
-            // OR-ing with a constant whose top byte is already FF leaves alpha at FF, so the
-            // computed alpha has no visible effect here.
-            int col = ((int)(a * 255) << 24) | 0xFFFF6BCB;
+            int col = ((int)(a * 255) << 24) | 0xFF6BCB;
             int sz = 1 + r.nextInt(2);
             fillCircle(g, x, y, sz, col);
         }
@@ -465,7 +465,7 @@ public class PeronaGamblingScreen extends Screen {
     private void drawPanel(GuiGraphics g) {
         int x = guiLeft, y = guiTop, w = guiW, h = guiH;
         // The border alpha swings between 0x0C and 0x2C over time, around 0x1C.
-        int borderCol = (int)(0x1C + 0x10 * Math.sin(waveTime / 320.0)) << 24 | C_PINK;
+        int borderCol = (int)(0x1C + 0x10 * Math.sin(waveTime / 320.0)) << 24 | (C_PINK & 0xFFFFFF);
         g.m_280509_(x - 4, y - 4, x + w + 4, y + 4, borderCol);
         g.m_280509_(x - 4, y + h, x + w + 4, y + h + 4, borderCol);
         g.m_280509_(x - 4, y - 4, x + 4, y + h + 4, borderCol);
@@ -488,7 +488,7 @@ public class PeronaGamblingScreen extends Screen {
             float wt = (waveT + i * 0.17f) % 1f;
             int wx = x + 16 + (int)(wt * (w - 32));
             int alpha = (int)(60 * Math.sin(wt * Math.PI));
-            g.m_280509_(wx, y + h - 12, wx + 2, y + h - 10, (alpha << 24) | 0xFFFF6BCB);
+            g.m_280509_(wx, y + h - 12, wx + 2, y + h - 10, (alpha << 24) | 0xFF6BCB);
         }
     }
 
@@ -505,7 +505,7 @@ public class PeronaGamblingScreen extends Screen {
         // The highlight alpha peaks at 80 in the middle of the 3-second cycle and falls to 0 at
         // either end.
         int sa = (int)(80 * (1 - Math.abs(prog - 0.5f) * 2));
-        g.m_280509_(sx, guiTop + 61, sx + 20, guiTop + 64, (sa << 24) | 0xFFFFD966);
+        g.m_280509_(sx, guiTop + 61, sx + 20, guiTop + 64, (sa << 24) | 0xFFD966);
     }
 
     // ---------- GAMBLES TAB ----------
@@ -927,7 +927,7 @@ public class PeronaGamblingScreen extends Screen {
         for (int layer = 0; layer < 4; layer++) {
             int lr = r + layer * 1;
             int alpha = Math.max(5, pulse - layer * 5);
-            int col = (alpha << 24) | 0xFFFF6BCB;
+            int col = (alpha << 24) | 0xFF6BCB;
             g.m_280509_(cx - lr, cy - lr, cx + lr, cy - lr + 1, col);
             g.m_280509_(cx - lr, cy + lr - 1, cx + lr, cy + lr, col);
             g.m_280509_(cx - lr, cy - lr, cx - lr + 1, cy + lr, col);
@@ -977,7 +977,7 @@ public class PeronaGamblingScreen extends Screen {
         int x = cx - w / 2;
         vGradient(g, x, y, x + w, y + h, 0xCC2A1035, 0xCC16091C);
         int bp = (int)(160 + 80 * Math.sin(waveTime / 200.0));
-        int bc = (bp << 24) | (resultIsJackpot ? C_GOLD : resultIsWin ? C_GREEN : C_PINK);
+        int bc = (bp << 24) | ((resultIsJackpot ? C_GOLD : resultIsWin ? C_GREEN : C_PINK) & 0xFFFFFF);
         g.m_280509_(x - 2, y - 2, x + w + 2, y + h + 2, bc);
         g.m_280509_(x, y, x + w, y + 2, C_GOLD_DARK);
         g.m_280509_(x, y + h - 2, x + w, y + h, C_GOLD_DARK);
