@@ -10,6 +10,7 @@ import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -81,7 +82,7 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
 		savedData.put(player.m_20148_(), player.getPersistentData().copy());
 		players.remove(player);
-		player.remove();
+		player.remove(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
 	}
 
 	/** One server tick. */

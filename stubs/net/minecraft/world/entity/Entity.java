@@ -28,6 +28,7 @@ public class Entity {
 	private float yRot, xRot;
 	private Vec3 deltaMovement = Vec3.ZERO;
 	private boolean removed, invulnerable;
+	private RemovalReason removalReason;
 	private Component customName;
 	private CompoundTag persistentData;
 
@@ -60,9 +61,10 @@ public class Entity {
 		return removed;
 	}
 
-	/** Host: marks the entity removed and takes it out of its level. */
-	public void remove() {
+	/** Host: marks the entity removed for the given reason and takes it out of its level. */
+	public void remove(RemovalReason reason) {
 		removed = true;
+		removalReason = reason;
 		if (level != null)
 			level.removeEntity(this);
 	}
@@ -197,7 +199,28 @@ public class Entity {
 	}
 
 	public void m_146870_() {
-		remove();
+		remove(RemovalReason.DISCARDED);
+	}
+
+	/** getRemovalReason: null while the entity is in its level. */
+	public RemovalReason m_146911_() {
+		return removalReason;
+	}
+
+	/** Why an entity left its level: destroyed for good, or only unloaded. */
+	public enum RemovalReason {
+		KILLED(true), DISCARDED(true), UNLOADED_WITH_PLAYER(false);
+
+		private final boolean destroy;
+
+		RemovalReason(boolean destroy) {
+			this.destroy = destroy;
+		}
+
+		/** shouldDestroy */
+		public boolean m_146965_() {
+			return destroy;
+		}
 	}
 
 	public boolean m_7307_(Entity other) {

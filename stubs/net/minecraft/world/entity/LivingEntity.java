@@ -54,7 +54,7 @@ public class LivingEntity extends Entity {
 		if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source)))
 			return;
 		if (!(this instanceof Player))
-			remove();
+			remove(RemovalReason.KILLED);
 	}
 
 	@Override

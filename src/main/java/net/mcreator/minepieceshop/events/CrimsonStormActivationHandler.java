@@ -23,7 +23,8 @@ public class CrimsonStormActivationHandler {
     private static final int REQUIRED_AMPLIFIER = 7;
     private static final int COOLDOWN_TICKS = 200;
     /**
-     * Entries are keyed by entity UUID and removed when the entity leaves its level.
+     * Entries are keyed by entity UUID and removed when the entity leaves its level for good; an
+     * entity only unloaded keeps them.
      */
     private static final ConcurrentHashMap<UUID, Double> lastSkill = new ConcurrentHashMap<>();
     private static final ConcurrentHashMap<UUID, Integer> cooldowns = new ConcurrentHashMap<>();
@@ -75,7 +76,7 @@ public class CrimsonStormActivationHandler {
 
     @SubscribeEvent
     public static void onEntityLeave(EntityLeaveLevelEvent event) {
-        if (event.getLevel().m_5776_()) return;
+        if (event.getLevel().m_5776_() || !event.getEntity().m_146911_().m_146965_()) return;
         lastSkill.remove(event.getEntity().m_20148_());
         cooldowns.remove(event.getEntity().m_20148_());
     }

@@ -280,6 +280,8 @@ public class PeronaGamblingScreen extends Screen {
      * that arrives after a tab switch never starts an animation on the wrong tab.
      */
     public void onGambleResult(int type, ItemStack item, int winState, long bellyDelta, int segment, long newBelly, List<ItemStack> strip) {
+        // Any newer balance replaces one still held back for the wheel.
+        this.pendingBelly = -1;
         if (type == 1 && onRoulette) {
             this.resultSegment = segment;
             // The new balance is held back in pendingBelly until the wheel stops, so the shown
