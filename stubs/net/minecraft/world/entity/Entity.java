@@ -27,7 +27,8 @@ public class Entity {
 	private double x, y, z;
 	private float yRot, xRot;
 	private Vec3 deltaMovement = Vec3.ZERO;
-	private boolean removed, invulnerable;
+	private boolean invulnerable;
+	/** Why the entity left its level; null while it is in it. */
 	private RemovalReason removalReason;
 	private Component customName;
 	private CompoundTag persistentData;
@@ -58,12 +59,11 @@ public class Entity {
 	}
 
 	public boolean isRemoved() {
-		return removed;
+		return removalReason != null;
 	}
 
 	/** Host: marks the entity removed for the given reason and takes it out of its level. */
 	public void remove(RemovalReason reason) {
-		removed = true;
 		removalReason = reason;
 		if (level != null)
 			level.removeEntity(this);
@@ -195,7 +195,7 @@ public class Entity {
 	}
 
 	public boolean m_6084_() {
-		return !removed;
+		return !isRemoved();
 	}
 
 	public void m_146870_() {

@@ -101,12 +101,17 @@ public final class ItemStack {
 
 	/** enchant: appends {id, lvl} to the "Enchantments" list. */
 	public void m_41663_(Enchantment enchantment, int level) {
-		ListTag list = m_41784_().getList("Enchantments");
+		appendEnchantment("Enchantments", enchantment, level);
+	}
+
+	/** Host: appends {id, lvl} to the named enchantment list of the tag. */
+	void appendEnchantment(String listKey, Enchantment enchantment, int level) {
+		ListTag list = m_41784_().getList(listKey);
 		CompoundTag entry = new CompoundTag();
 		entry.putString("id", String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment)));
 		entry.putInt("lvl", level);
 		list.add(entry);
-		tag.put("Enchantments", list);
+		tag.put(listKey, list);
 	}
 
 	/** isEnchanted */
