@@ -16,6 +16,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer extends BlockableEventLoop<TickTask> {
@@ -96,6 +97,13 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
 		}
 		runAllTasks();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+	}
+
+	/** Host: the game quits: every player logs out, then ServerStoppedEvent. */
+	public void stop() {
+		for (ServerPlayer player : getPlayers())
+			logout(player);
+		MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
 	}
 
 	public void runTicks(int count) {

@@ -31,6 +31,7 @@ public class Main {
 		print("client chat", client.f_91074_.getChatLog());
 		print("client action bar", client.f_91074_.getActionBarLog());
 		System.out.println("Belly: " + BellyManager.formatBelly(BellyManager.getBelly(player)) + " (" + BellyManager.getBelly(player) + ")");
+		server.stop();
 	}
 
 	// Formatting codes are dropped so the console shows the text as the player reads it.

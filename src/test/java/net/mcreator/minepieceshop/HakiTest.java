@@ -102,6 +102,15 @@ class HakiTest {
         assertEquals(18, count(level, MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), 12));
         assertEquals(health - 18 * 12f, target.getHealth());
         assertEquals(caster.m_21233_(), caster.getHealth());
+
+        // a storm still under way when the server stops goes with it
+        setSkill(caster, 0);
+        g.tick(200);
+        setSkill(caster, 255);
+        g.tick(1);
+        g.server.stop();
+        TestGame.start().tick(500);
+        assertEquals(18, count(level, MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(), 12));
     }
 
     @Test

@@ -16,6 +16,7 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -45,6 +46,14 @@ public class CrimsonAuraStrikeProcedure {
         while (!SCHEDULED.isEmpty() && SCHEDULED.peek().m_136254_() <= event.getServer().m_129921_()) {
             SCHEDULED.poll().run();
         }
+    }
+
+    /**
+     * Tasks left when the server stops go with it, as its own queue would.
+     */
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        SCHEDULED.clear();
     }
 
     /**
