@@ -103,7 +103,7 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
 	public void stop() {
 		for (ServerPlayer player : getPlayers())
 			logout(player);
-		MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+		MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
 	}
 
 	public void runTicks(int count) {
