@@ -4,6 +4,7 @@ import java.util.Map;
 
 import net.mcreator.minepieceshop.client.gui.PeronaGamblingScreen;
 import net.mcreator.minepieceshop.client.gui.ShopScreen;
+import net.mcreator.minepieceshop.network.OpenShopGuiPacket;
 import net.minecraft.client.Minecraft;
 
 /**
@@ -24,7 +25,7 @@ public class OpenShopGuiClientHandler {
         // request is dropped rather than queued.
         if (mc.f_91080_ != null) return; // don't stack screens
         // Type 2 ignores the sale and purchase arguments entirely.
-        if (shopType == 2) {
+        if (shopType == OpenShopGuiPacket.SHOP_PERONA) {
             mc.m_91152_(new PeronaGamblingScreen());
         } else {
             mc.m_91152_(new ShopScreen(isSaleAvailable, saleSecondsRemaining, serverPurchases, shopType));

@@ -88,7 +88,7 @@ public class ImuShopkeeperEntity extends PathfinderMob implements GeoEntity {
 			PacketHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> serverPlayer),
 					new BellySyncPacket(belly, false));
 			PacketHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> serverPlayer),
-					new OpenShopGuiPacket(ShopInventoryManager.isSaleActive(), ShopInventoryManager.getSaleSeconds(), ImuShopInventoryManager.getPlayerPurchases(serverPlayer.m_20148_()), 1));
+					new OpenShopGuiPacket(ShopInventoryManager.isSaleActive(), ShopInventoryManager.getSaleSeconds(), ImuShopInventoryManager.getPlayerPurchases(serverPlayer.m_20148_()), OpenShopGuiPacket.SHOP_IMU));
 			// Picks one greeting uniformly at random. Adding or removing entries needs no other
 			// change.
 			int pick = this.f_19796_.m_188503_(GREETINGS.length);

@@ -114,7 +114,7 @@ public class PeronaShopkeeperEntity extends PathfinderMob implements GeoEntity {
 			PacketHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> serverPlayer),
 					new BellySyncPacket(belly, false));
 			PacketHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> serverPlayer),
-					new OpenShopGuiPacket(ShopInventoryManager.isSaleActive(), ShopInventoryManager.getSaleSeconds(), ShopInventoryManager.getPlayerPurchases(serverPlayer.m_20148_()), 2));
+					new OpenShopGuiPacket(ShopInventoryManager.isSaleActive(), ShopInventoryManager.getSaleSeconds(), ShopInventoryManager.getPlayerPurchases(serverPlayer.m_20148_()), OpenShopGuiPacket.SHOP_PERONA));
 			// Picks one greeting uniformly at random. The array can grow or shrink freely.
 			int pick = this.f_19796_.m_188503_(GREETINGS.length);
 			player.m_213846_(Component.m_237113_(GREETINGS[pick]));

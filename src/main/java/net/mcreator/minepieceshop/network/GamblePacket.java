@@ -138,7 +138,7 @@ public class GamblePacket {
         Long last = lastSpin.get(player.m_20148_());
         // A second spin within 1000 ms is refused, e.g. requests at t=0 and t=800 ms, only the
         // first is played.
-        if (last != null && now - last < 1000L) {
+        if (last != null && now - last < GamblingShopManager.SPIN_COOLDOWN_MS) {
             player.m_5661_(Component.m_237113_("§dPerona: §fEasy there, sweetie~ one spin at a time."), true);
             return;
         }

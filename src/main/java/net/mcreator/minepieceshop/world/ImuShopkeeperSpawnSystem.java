@@ -199,7 +199,7 @@ public class ImuShopkeeperSpawnSystem {
                 ImuShopkeeperEntity b = loaded.get(j);
 
                 // If two shopkeepers are within 500 blocks of each other, remove one
-                if (a.m_6084_() && a.m_20280_(b) < 250000) { // 500^2
+                if (a.m_6084_() && a.m_20280_(b) < (double) GLOBAL_PROXIMITY_RADIUS * GLOBAL_PROXIMITY_RADIUS) {
                     b.m_146870_();
                     toRemove.add(b.m_20148_());
                 }

@@ -93,9 +93,9 @@ public class PeronaShopkeeperSpawnSystem {
 
 			boolean anyPlayerNearby = false;
 			for (Player p : level.m_6907_()) {
-				// 300 * 300 = 90000 squared blocks, matching DESPAWN_PLAYER_RANGE; squared
-				// distance avoids a square root.
-				if (shopkeeperEntity.m_20280_(p) < (300 * 300)) {
+				// DESPAWN_PLAYER_RANGE squared, 300 * 300 = 90000 squared blocks; squared distance
+				// avoids a square root.
+				if (shopkeeperEntity.m_20280_(p) < (DESPAWN_PLAYER_RANGE * DESPAWN_PLAYER_RANGE)) {
 					anyPlayerNearby = true;
 					break;
 				}
@@ -173,7 +173,7 @@ public class PeronaShopkeeperSpawnSystem {
 			for (int j = i + 1; j < loaded.size(); j++) {
 				PeronaShopkeeperEntity a = loaded.get(i);
 				PeronaShopkeeperEntity b = loaded.get(j);
-				if (a.m_6084_() && a.m_20280_(b) < (500 * 500)) {
+				if (a.m_6084_() && a.m_20280_(b) < (GLOBAL_PROXIMITY_RADIUS * GLOBAL_PROXIMITY_RADIUS)) {
 					b.m_146870_();
 					toRemove.add(b.m_20148_());
 				}

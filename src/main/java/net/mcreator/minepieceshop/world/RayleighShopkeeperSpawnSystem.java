@@ -228,7 +228,7 @@ public class RayleighShopkeeperSpawnSystem {
 			for (int j = i + 1; j < loaded.size(); j++) {
 				RayleighShopkeeperEntity a = loaded.get(i);
 				RayleighShopkeeperEntity b = loaded.get(j);
-				if (a.m_6084_() && a.m_20280_(b) < (500.0 * 500.0)) {
+				if (a.m_6084_() && a.m_20280_(b) < (GLOBAL_PROXIMITY_RADIUS * GLOBAL_PROXIMITY_RADIUS)) {
 					b.m_146870_();
 					toRemove.add(b.m_20148_());
 				}

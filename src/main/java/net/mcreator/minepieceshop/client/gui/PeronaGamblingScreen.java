@@ -9,6 +9,7 @@ import java.util.Random;
 import net.mcreator.minepieceshop.currency.BellyManager;
 import net.mcreator.minepieceshop.init.ShopModSounds;
 import net.mcreator.minepieceshop.network.GamblePacket;
+import net.mcreator.minepieceshop.network.GambleResultPacket;
 import net.mcreator.minepieceshop.network.PacketHandler;
 import net.mcreator.minepieceshop.shop.GamblingShopManager;
 import net.minecraft.client.Minecraft;
@@ -55,7 +56,7 @@ public class PeronaGamblingScreen extends Screen {
     private long belly;
     private long bellyTime;
     private int selectedBet = 5000;
-    private static final int[] BETS = {1000, 5000, 10000, 50000};
+    private static final int[] BETS = GamblingShopManager.ALLOWED_BETS;
 
     // Roulette state
     private enum RState { IDLE, SPINNING, RESULT }
@@ -151,7 +152,7 @@ public class PeronaGamblingScreen extends Screen {
             // The strip's winning slot is index 50. Its offset is 50 * 74 plus a 12 px inset, plus
             // half of SLOT_W minus 12 (22), plus the random jitter. Subtracting half the window
             // width centres it.
-            int local = (50) * SLOT_STEP + 12 + 22 + crateJitter;
+            int local = GamblingShopManager.WIN_INDEX * SLOT_STEP + 12 + 22 + crateJitter;
             crateTargetOffset = local - takeoverWindowW() / 2f;
             setShopWidgetsVisible(false);
             ensureCrateButtons();
@@ -184,7 +185,7 @@ public class PeronaGamblingScreen extends Screen {
             int cardY = guiTop + 68 + i * 74;
             CasinoButton b = new CasinoButton(guiLeft + guiW - 135, cardY + 21, 120, 24,
                 Component.m_237113_("§d▸ BUY"),
-                btn -> PacketHandler.sendToServer(new GamblePacket(0, t.id)))
+                btn -> PacketHandler.sendToServer(new GamblePacket(GamblePacket.ACTION_BUY_CRATE, t.id)))
                 .style(0xFF4A1044, C_PINK, C_WHITE)
                 .withTooltip(Component.m_237113_("§e₿" + BellyManager.formatBelly(t.price)));
             this.m_142416_(b);
@@ -265,7 +266,7 @@ public class PeronaGamblingScreen extends Screen {
         pendingBelly = -1;
         pendingBet = selectedBet;
         playSound(SoundEvents.f_12216_.m_203334_(), 0.8f, 1.0f);
-        PacketHandler.sendToServer(new GamblePacket(1, selectedBet));
+        PacketHandler.sendToServer(new GamblePacket(GamblePacket.ACTION_SPIN, selectedBet));
     }
 
     // ---------- SERVER RESPONSE ----------
@@ -282,7 +283,7 @@ public class PeronaGamblingScreen extends Screen {
     public void onGambleResult(int type, ItemStack item, int winState, long bellyDelta, int segment, long newBelly, List<ItemStack> strip) {
         // Any newer balance replaces one still held back for the wheel.
         this.pendingBelly = -1;
-        if (type == 1 && onRoulette) {
+        if (type == GambleResultPacket.TYPE_ROULETTE && onRoulette) {
             this.resultSegment = segment;
             // The new balance is held back in pendingBelly until the wheel stops, so the shown
             // Belly does not give away the outcome mid-spin. A value of -1 means nothing is
@@ -290,7 +291,7 @@ public class PeronaGamblingScreen extends Screen {
             this.pendingBelly = newBelly;
             this.pendingBet = this.selectedBet;
             // compute target
-            float segmentAngle = 360f / 12f;
+            float segmentAngle = 360f / GamblingShopManager.ROULETTE_SEGMENTS;
             // Each of the 12 segments spans 30 degrees, so the target is segment * 30. For
             // example, segment 3 gives 90 degrees.
             float target = (segment * segmentAngle) % 360f;
@@ -323,7 +324,7 @@ public class PeronaGamblingScreen extends Screen {
             // It stays inactive until the tick loop finishes the spin, so a second bet cannot
             // start while the wheel is turning.
             spinAgainBtn.f_93623_ = false;
-        } else if (type == 0 && !onRoulette) {
+        } else if (type == GambleResultPacket.TYPE_CRATE && !onRoulette) {
             // update belly, then start the strip animation
             this.belly = newBelly;
             BellyManager.setClientBelly(newBelly);
@@ -524,7 +525,7 @@ public class PeronaGamblingScreen extends Screen {
     private void drawCrateCard(GuiGraphics g, int x, int y, int w, int h, GamblingShopManager.CrateType t) {
         // shadow + fill
         g.m_280509_(x + 3, y + 3, x + w + 3, y + h + 3, 0x55000000);
-        vGradient(g, x, y, x + w, y + h, 0xFF30142E, 0xFF241027);
+        vGradient(g, x, y, x + w, y + h, 0xFF30142E, C_PANEL);
         g.m_280509_(x, y, x + w, y + 2, C_GOLD_DARK);
         g.m_280509_(x, y + h - 2, x + w, y + h, C_GOLD_DARK);
         g.m_280509_(x, y, x + 2, y + h, C_GOLD_DARK);
@@ -567,8 +568,8 @@ public class PeronaGamblingScreen extends Screen {
             crateWin = win.m_41777_();
             // The fallback strip has 60 slots with the win at index 50. The takeover target and
             // the winning highlight both assume index 50.
-            for (int i = 0; i < 60; i++) {
-                if (i == 50) crateStrip.add(win.m_41777_());
+            for (int i = 0; i < GamblingShopManager.STRIP_SIZE; i++) {
+                if (i == GamblingShopManager.WIN_INDEX) crateStrip.add(win.m_41777_());
                 else crateStrip.add(new ItemStack(Items.f_42329_));
             }
         }
@@ -582,7 +583,7 @@ public class PeronaGamblingScreen extends Screen {
         // Target: the winning slot (strip index 50) under the center of the
         // takeover window, using the window's current width.
         int SLOT_STEP = SLOT_W + SLOT_GAP;
-        int local = (50) * SLOT_STEP + 12 + 22 + crateJitter;
+        int local = GamblingShopManager.WIN_INDEX * SLOT_STEP + 12 + 22 + crateJitter;
         crateTargetOffset = local - takeoverWindowW() / 2f;
         cstate = CState.OPENING;
         resultMessage = "";
@@ -748,7 +749,7 @@ public class PeronaGamblingScreen extends Screen {
             ItemStack s = crateStrip.get(i);
             int sy = wy + 8;
             // Index 50 is highlighted as the win only once the reveal has begun.
-            boolean isWin = (i == 50 && (cstate == CState.REVEAL));
+            boolean isWin = (i == GamblingShopManager.WIN_INDEX && (cstate == CState.REVEAL));
 
             // rarity halo
             int rcol = GamblingShopManager.rarityColor(s);
@@ -786,10 +787,10 @@ public class PeronaGamblingScreen extends Screen {
         }
         // center gold marker
         int px = wx + ww / 2;
-        g.m_280509_(px - 1, wy - 6, px + 1, wy + wh + 6, 0xFFFFD966);
+        g.m_280509_(px - 1, wy - 6, px + 1, wy + wh + 6, C_GOLD);
         for (int t = 0; t < 10; t++) {
-            g.m_280509_(px - t, wy - 8 - 10 + t, px + t + 1, wy - 8 - 10 + t + 1, 0xFFFFD966);
-            g.m_280509_(px - t, wy + wh + 6 + 10 - t - 1, px + t + 1, wy + wh + 6 + 10 - t, 0xFFFFD966);
+            g.m_280509_(px - t, wy - 8 - 10 + t, px + t + 1, wy - 8 - 10 + t + 1, C_GOLD);
+            g.m_280509_(px - t, wy + wh + 6 + 10 - t - 1, px + t + 1, wy + wh + 6 + 10 - t, C_GOLD);
         }
 
         // progress bar (opening)
@@ -874,13 +875,13 @@ public class PeronaGamblingScreen extends Screen {
     }
 
     private void drawWheel(GuiGraphics g, int cx, int cy, int r) {
-        float segAngle = 360f / 12f;
+        float segAngle = 360f / GamblingShopManager.ROULETTE_SEGMENTS;
         // Backing frame, then each of the 12 segments as a fan of thin triangles.
         g.m_280509_(cx - r - 10, cy - r - 10, cx + r + 10, cy + r + 10, 0xFF16091C);
         g.m_280509_(cx - r - 8,  cy - r - 8,  cx + r + 8,  cy + r + 8,  C_GOLD_DARK);
         g.m_280509_(cx - r - 6,  cy - r - 6,  cx + r + 6,  cy + r + 6,  C_BG_TOP);
 
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < GamblingShopManager.ROULETTE_SEGMENTS; i++) {
             // The 255-degree base places segment 0 relative to the pointer. Segment i runs
             // clockwise back by 30 degrees each, and wheelAngle turns the whole wheel.
             float base = 255 - i * segAngle + wheelAngle; // pointer at top
@@ -1025,7 +1026,7 @@ public class PeronaGamblingScreen extends Screen {
             float alpha = Math.min(1, p.life / 30f);
             int col = ((int)(alpha * 255) << 24) | (p.color & 0xFFFFFF);
             fillCircle(g, (int) p.x, (int) p.y, 3, col);
-            if (p.life > 15) fillCircle(g, (int) p.x - 1, (int) p.y - 1, 1, 0xFFFFFFFF);
+            if (p.life > 15) fillCircle(g, (int) p.x - 1, (int) p.y - 1, 1, C_WHITE);
         }
     }
 
