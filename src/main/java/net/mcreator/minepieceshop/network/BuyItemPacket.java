@@ -109,8 +109,6 @@ public class BuyItemPacket {
 
             // Check if player can afford
             if (playerBelly < price) {
-                // This value is computed but not used in either message.
-                long needed = price - playerBelly;
                 String msg;
                 if (shopType == SHOP_IMU) {
                     msg = "§5Not enough shadow power! Need: §e₿" + BellyManager.formatBelly(price) +

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.PriorityQueue;
 
 import net.mcreator.minepiece.init.MinepieceModParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
@@ -103,8 +102,8 @@ public class CrimsonAuraStrikeProcedure {
      * scheduled tasks that share the position and target arrays.
      */
     private static void animateBolt(ServerLevel sl, LivingEntity entity, int startTick) {
-        final double oldYaw = entity.m_146908_();
-        final double oldPitch = entity.m_146909_();
+        final float oldYaw = entity.m_146908_();
+        final float oldPitch = entity.m_146909_();
         
         float randomYaw = (float) (Math.random() * 360.0 - 180.0);
         // Pitch lands in [-60, -5), so every bolt starts angled somewhat upward rather than level
@@ -194,7 +193,7 @@ public class CrimsonAuraStrikeProcedure {
                     
                     // A particle is emitted on every other step, so roughly one per half block.
                     if (idx % 2 == 0) {
-                        sl.m_8767_((SimpleParticleType) MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(),
+                        sl.m_8767_(MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(),
                                 xPos[0], yPos[0], zPos[0], 1, 0.0, 0.0, 0.0, 0.03);
                     }
                     
@@ -234,7 +233,7 @@ public class CrimsonAuraStrikeProcedure {
                     for (LivingEntity target : targets) {
                         target.m_6469_(damageSource, DAMAGE);
                     }
-                    sl.m_8767_((SimpleParticleType) MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(),
+                    sl.m_8767_(MinepieceModParticleTypes.PARTICLE_THUNDER_BLACK.get(),
                             xPos[0], yPos[0], zPos[0], 12, 1.5, 1.0, 1.5, 0.12);
                 }
             }));
@@ -242,8 +241,8 @@ public class CrimsonAuraStrikeProcedure {
         
         // The caster's original rotation is restored right away, before any of the scheduled
         // flight ticks run.
-        entity.m_146922_((float) oldYaw);
-        entity.m_146926_((float) oldPitch);
+        entity.m_146922_(oldYaw);
+        entity.m_146926_(oldPitch);
         entity.f_19859_ = entity.m_146908_();
         entity.f_19860_ = entity.m_146909_();
         entity.f_20885_ = entity.m_146908_();

@@ -17,7 +17,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -57,13 +56,13 @@ public class ImuShopInventoryManager {
 
         // Summon items (Legendary)
         imuShopItems.add(new ShopInventoryManager.ShopItem(
-                new ItemStack((ItemLike) ShopModItems.SUMMON_IMU.get()),
+                new ItemStack(ShopModItems.SUMMON_IMU.get()),
                 5000000L, ShopInventoryManager.Rarity.LEGENDARY));
         imuShopItems.add(new ShopInventoryManager.ShopItem(
-                new ItemStack((ItemLike) ShopModItems.SUMMON_ELDERS.get()),
+                new ItemStack(ShopModItems.SUMMON_ELDERS.get()),
                 3000000L, ShopInventoryManager.Rarity.LEGENDARY));
         imuShopItems.add(new ShopInventoryManager.ShopItem(
-                new ItemStack((ItemLike) ShopModItems.SUMMON_ENEL.get()),
+                new ItemStack(ShopModItems.SUMMON_ENEL.get()),
                 4000000L, ShopInventoryManager.Rarity.LEGENDARY));
 
         // Legendary Items
@@ -188,7 +187,7 @@ public class ImuShopInventoryManager {
 
         String key = buildItemKey(item);
         int purchased = serverStockMap
-                .getOrDefault(playerId, java.util.Collections.emptyMap())
+                .getOrDefault(playerId, Collections.emptyMap())
                 .getOrDefault(key, 0);
         // Example: an EPIC item bought 3 times gives 3 < 3, which is false, so the purchase is
         // refused.
@@ -243,6 +242,6 @@ public class ImuShopInventoryManager {
     }
 
     public static Map<String, Integer> getPlayerPurchases(UUID playerId) {
-        return new HashMap<>(serverStockMap.getOrDefault(playerId, java.util.Collections.emptyMap()));
+        return new HashMap<>(serverStockMap.getOrDefault(playerId, Collections.emptyMap()));
     }
 }

@@ -17,7 +17,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -246,7 +245,7 @@ public class ImuShopkeeperSpawnSystem {
                     if (tooClose)
                         continue; // Try another position
 
-                    ImuShopkeeperEntity shopkeeper = (ImuShopkeeperEntity) ((EntityType) ShopModEntities.IMU_SHOPKEEPER.get())
+                    ImuShopkeeperEntity shopkeeper = ShopModEntities.IMU_SHOPKEEPER.get()
                             .m_262496_(level, spawnPos, MobSpawnType.EVENT);
                     if (shopkeeper != null) {
                         shopkeeper.m_146922_(random.nextFloat() * 360);

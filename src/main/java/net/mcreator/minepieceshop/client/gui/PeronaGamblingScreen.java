@@ -73,14 +73,14 @@ public class PeronaGamblingScreen extends Screen {
     private boolean resultIsJackpot = false;
     private long pendingBelly = -1;
     private long pendingBet = 0;
-    private final java.util.List<String> resultHistory = new ArrayList<>();
+    private final List<String> resultHistory = new ArrayList<>();
 
     // Buttons
     private CasinoButton tabGambles, tabRoulette, closeBtn;
     private CasinoButton spinBtn, spinAgainBtn;
     private final List<CasinoButton> betButtons = new ArrayList<>();
     private final List<CasinoButton> crateButtons = new ArrayList<>();   // buy in gambles tab
-    private final java.util.List<GamblingShopManager.CrateType> crateTypes = new java.util.ArrayList<>();
+    private final List<GamblingShopManager.CrateType> crateTypes = new ArrayList<>();
     private final List<Integer> betValues = new ArrayList<>();
 
 
@@ -579,7 +579,7 @@ public class PeronaGamblingScreen extends Screen {
         lastTickSlot = -1;
         // The jitter lies in -10..+10 px, so the strip stops slightly off-centre within the
         // winning slot.
-        crateJitter = new java.util.Random().nextInt(21) - 10;
+        crateJitter = new Random().nextInt(21) - 10;
         // Target: the winning slot (strip index 50) under the center of the
         // takeover window, using the window's current width.
         int SLOT_STEP = SLOT_W + SLOT_GAP;
@@ -705,8 +705,7 @@ public class PeronaGamblingScreen extends Screen {
         // pull counts as a win.
         resultIsJackpot = rarity == GamblingShopManager.Rarity.LEGENDARY || rarity == GamblingShopManager.Rarity.EPIC;
         resultMessage = "§dYou pulled: §f" + crateWin.m_41786_().getString();
-        int col = rarity.color;
-        spawnParticles(col, rarity == GamblingShopManager.Rarity.LEGENDARY ? 110 : rarity == GamblingShopManager.Rarity.EPIC ? 70 : 40);
+        spawnParticles(rarity.color, rarity == GamblingShopManager.Rarity.LEGENDARY ? 110 : rarity == GamblingShopManager.Rarity.EPIC ? 70 : 40);
         playSound(SoundEvents.f_12275_, 0.7f, 1.1f);
     }
 
@@ -885,7 +884,6 @@ public class PeronaGamblingScreen extends Screen {
             // The 255-degree base places segment 0 relative to the pointer. Segment i runs
             // clockwise back by 30 degrees each, and wheelAngle turns the whole wheel.
             float base = 255 - i * segAngle + wheelAngle; // pointer at top
-            float ang1 = base;
             int color;
             String label;
             // Segment 0 is the 5x jackpot and segments 1-2 are 2x wins. The remaining nine are
@@ -896,8 +894,8 @@ public class PeronaGamblingScreen extends Screen {
             // draw segment as triangle fan with steps
             int steps = 10;
             for (int s = 0; s < steps; s++) {
-                float aa = ang1 + s * segAngle / steps;
-                float bb = ang1 + (s + 1) * segAngle / steps;
+                float aa = base + s * segAngle / steps;
+                float bb = base + (s + 1) * segAngle / steps;
                 double ra = Math.toRadians(aa), rb = Math.toRadians(bb);
                 // Each fan triangle starts 5 px out from the centre rather than at it, and the hub
                 // covers that gap.
@@ -908,14 +906,14 @@ public class PeronaGamblingScreen extends Screen {
             }
             // label
             if (!label.isEmpty()) {
-                float mid = ang1 + segAngle / 2;
+                float mid = base + segAngle / 2;
                 double mr = Math.toRadians(mid);
                 int lr = (int)(r * 0.62f);
                 int lx = cx + (int)(Math.cos(mr) * lr), ly = cy + (int)(Math.sin(mr) * lr);
                 g.m_280137_(this.f_96547_, label, lx, ly - 4, C_WHITE);
             }
             // segment divider
-            double ra = Math.toRadians(ang1);
+            double ra = Math.toRadians(base);
             int dx = cx + (int)(Math.cos(ra) * r), dy = cy + (int)(Math.sin(ra) * r);
             g.m_280509_(dx - 1, dy - 1, dx + 1, dy + 1, 0xFF000000);
         }
@@ -928,7 +926,7 @@ public class PeronaGamblingScreen extends Screen {
         // outer glow pulse
         int pulse = (int)(22 + 12 * Math.sin(waveTime / 240.0));
         for (int layer = 0; layer < 4; layer++) {
-            int lr = r + layer * 1;
+            int lr = r + layer;
             int alpha = Math.max(5, pulse - layer * 5);
             int col = (alpha << 24) | 0xFF6BCB;
             g.m_280509_(cx - lr, cy - lr, cx + lr, cy - lr + 1, col);
@@ -1062,7 +1060,7 @@ public class PeronaGamblingScreen extends Screen {
         int minX = Math.min(x1, Math.min(x2, x3)), maxX = Math.max(x1, Math.max(x2, x3));
         int minY = Math.min(y1, Math.min(y2, y3)), maxY = Math.max(y1, Math.max(y2, y3));
         for (int y = minY; y <= maxY; y++) {
-            java.util.List<Integer> xs = new java.util.ArrayList<>();
+            List<Integer> xs = new ArrayList<>();
             for (int[] e : new int[][]{{x1, y1, x2, y2}, {x2, y2, x3, y3}, {x3, y3, x1, y1}}) {
                 int xa = e[0], ya = e[1], xb = e[2], yb = e[3];
                 // A half-open test keeps a shared vertex from counting twice. The crossings are
