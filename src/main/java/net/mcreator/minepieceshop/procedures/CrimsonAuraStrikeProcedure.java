@@ -148,14 +148,14 @@ public class CrimsonAuraStrikeProcedure {
         final int stepsPerTick = 20; // Fast bolt
         final int numTicks = totalSteps / stepsPerTick;
         
-        final int[] currentDir = new int[]{0};
+        final int[] currentStep = new int[]{0};
         
         for (int tick = 0; tick < numTicks; ++tick) {
             final int tickIdx = tick;
             final int tickTime = startTick + tick;
             SCHEDULED.add(new TickTask(tickTime, () -> {
                 for (int s = 0; s < stepsPerTick; s++) {
-                    int idx = currentDir[0];
+                    int idx = currentStep[0];
                     // Stops stepping once the step count reaches totalSteps.
                     if (idx >= totalSteps) break;
                     
@@ -220,7 +220,7 @@ public class CrimsonAuraStrikeProcedure {
                         zTarget[0] = newHit.f_82481_;
                     }
                     
-                    currentDir[0]++;
+                    currentStep[0]++;
                 }
                 
                 // The damage and burst happen only in the final tick, at wherever the bolt ended

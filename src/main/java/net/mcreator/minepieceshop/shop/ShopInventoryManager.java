@@ -67,7 +67,7 @@ public class ShopInventoryManager {
 
     // ==================== ITEM LISTS ====================
 
-    private static final List<ShopItem> ALL_WEAPONS = new ArrayList<>();
+    private static final List<ShopItem> ALL_ITEMS = new ArrayList<>();
     /**
      * These lists are filled once in initializeShopItems and only read afterwards.
      */
@@ -93,7 +93,7 @@ public class ShopInventoryManager {
     /**
      * 10 * 60 * 1000 = 600000 ms, which is the legendary rotation period.
      */
-    private static final long REFRESH_INTERVAL = 10 * 60 * 1000L;
+    private static final long LEGENDARY_REFRESH_INTERVAL = 10 * 60 * 1000L;
     /**
      * 5 * 60 * 1000 = 300000 ms, which is the full shop refresh period checked on every server
      * tick.
@@ -200,14 +200,14 @@ public class ShopInventoryManager {
         if (!initialized || itemStack.m_41619_()) return null;
 
         // MINECRAFT_LEGENDARY_ITEMS is only searched when isLegendary is true, and then first, so a
-        // legendary stack whose item is also sold in ALL_WEAPONS resolves to the legendary entry.
+        // legendary stack whose item is also sold in ALL_ITEMS resolves to the legendary entry.
         if (isLegendary) {
             ShopItem legendary = findInList(MINECRAFT_LEGENDARY_ITEMS, itemStack);
             if (legendary != null) return legendary;
         }
 
-        // ALL_WEAPONS holds every rarity list except MINECRAFT_LEGENDARY_ITEMS.
-        ShopItem result = findInList(ALL_WEAPONS, itemStack);
+        // ALL_ITEMS holds every rarity list except MINECRAFT_LEGENDARY_ITEMS.
+        ShopItem result = findInList(ALL_ITEMS, itemStack);
         if (result != null) return result;
 
         return null;
@@ -585,14 +585,14 @@ public class ShopInventoryManager {
             MINECRAFT_LEGENDARY_ITEMS.add(new ShopItem(new ItemStack(Items.f_42007_), 2000000, Rarity.LEGENDARY));
             MINECRAFT_LEGENDARY_ITEMS.add(new ShopItem(new ItemStack(Items.f_42104_), 500000, Rarity.LEGENDARY));
 
-            // ===== BUILD COMPLETE WEAPONS LIST =====
-            ALL_WEAPONS.addAll(COMMON_ITEMS);
-            ALL_WEAPONS.addAll(UNCOMMON_ITEMS);
-            ALL_WEAPONS.addAll(RARE_ITEMS);
-            ALL_WEAPONS.addAll(EPIC_ITEMS);
-            ALL_WEAPONS.addAll(LEGENDARY_ITEMS);
+            // ===== BUILD COMPLETE ITEMS LIST =====
+            ALL_ITEMS.addAll(COMMON_ITEMS);
+            ALL_ITEMS.addAll(UNCOMMON_ITEMS);
+            ALL_ITEMS.addAll(RARE_ITEMS);
+            ALL_ITEMS.addAll(EPIC_ITEMS);
+            ALL_ITEMS.addAll(LEGENDARY_ITEMS);
 
-            System.out.println("[Shop] Successfully loaded " + ALL_WEAPONS.size() + " items");
+            System.out.println("[Shop] Successfully loaded " + ALL_ITEMS.size() + " items");
 
         } catch (Exception e) {
             System.err.println("[Shop] Error initializing shop items: " + e.getMessage());
@@ -636,9 +636,9 @@ public class ShopInventoryManager {
         }
 
         long currentTime = System.currentTimeMillis();
-        // The legendary slot only rerolls after REFRESH_INTERVAL or when it is empty. A plain
-        // 5-minute shop refresh therefore keeps the same legendary for its 10-minute window.
-        if ((currentTime - lastLegendaryRefresh >= REFRESH_INTERVAL || currentLegendary == null) && !MINECRAFT_LEGENDARY_ITEMS.isEmpty()) {
+        // The legendary slot only rerolls after LEGENDARY_REFRESH_INTERVAL or when it is empty. A
+        // plain 5-minute shop refresh therefore keeps the same legendary for its 10-minute window.
+        if ((currentTime - lastLegendaryRefresh >= LEGENDARY_REFRESH_INTERVAL || currentLegendary == null) && !MINECRAFT_LEGENDARY_ITEMS.isEmpty()) {
             currentLegendary = MINECRAFT_LEGENDARY_ITEMS.get(random.nextInt(MINECRAFT_LEGENDARY_ITEMS.size()));
             lastLegendaryRefresh = currentTime;
         }
@@ -677,7 +677,7 @@ public class ShopInventoryManager {
     public static int getTimeUntilLegendaryRefresh() {
         // Worked example: 4.5 minutes after a legendary refresh, remaining is 600000 - 270000 =
         // 330000 ms, which gives 330 seconds. The result is clamped at 0 once overdue.
-        long remaining = REFRESH_INTERVAL - (System.currentTimeMillis() - lastLegendaryRefresh);
+        long remaining = LEGENDARY_REFRESH_INTERVAL - (System.currentTimeMillis() - lastLegendaryRefresh);
         return Math.max(0, (int)(remaining / 1000));
     }
 
@@ -700,9 +700,9 @@ public class ShopInventoryManager {
         if (!initialized || itemStack.m_41619_()) return 0;
 
         // First try exact match (checks NBT for enchanted items)
-        for (ShopItem shopItem : ALL_WEAPONS) {
+        for (ShopItem shopItem : ALL_ITEMS) {
             // The exact match is tried across both lists before any item-only match, so an exact
-            // NBT match in either list wins over a loose match in ALL_WEAPONS.
+            // NBT match in either list wins over a loose match in ALL_ITEMS.
             if (ItemStack.m_150942_(shopItem.item, itemStack)) {
                 return shopItem.sellPrice;
             }
@@ -718,7 +718,7 @@ public class ShopInventoryManager {
         Item item = itemStack.m_41720_();
         // Item-only matching returns the first entry found. For items listed more than once, the
         // list order decides the price.
-        for (ShopItem shopItem : ALL_WEAPONS) {
+        for (ShopItem shopItem : ALL_ITEMS) {
             if (shopItem.item.m_41720_() == item) {
                 return shopItem.sellPrice;
             }
@@ -773,7 +773,7 @@ public class ShopInventoryManager {
 
         // This reroll is separate from the one in refreshInventory; either one sets
         // legendaryChanged.
-        if (currentTime - lastLegendaryRefresh >= REFRESH_INTERVAL) {
+        if (currentTime - lastLegendaryRefresh >= LEGENDARY_REFRESH_INTERVAL) {
             Random random = new Random();
             if (!MINECRAFT_LEGENDARY_ITEMS.isEmpty()) {
                 currentLegendary = MINECRAFT_LEGENDARY_ITEMS.get(random.nextInt(MINECRAFT_LEGENDARY_ITEMS.size()));

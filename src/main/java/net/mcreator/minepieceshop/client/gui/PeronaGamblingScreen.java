@@ -167,9 +167,9 @@ public class PeronaGamblingScreen extends Screen {
     }
 
     private void styleTabs() {
-        boolean g = !onRoulette;
-        tabGambles.applyStyle(g ? 0xFF3A1040 : 0xFF181020, g ? C_PINK : 0xFF5A2A4A, C_WHITE);
-        tabRoulette.applyStyle(!g ? 0xFF3A1040 : 0xFF181020, !g ? C_PINK : 0xFF5A2A4A, C_WHITE);
+        boolean onGambles = !onRoulette;
+        tabGambles.applyStyle(onGambles ? 0xFF3A1040 : 0xFF181020, onGambles ? C_PINK : 0xFF5A2A4A, C_WHITE);
+        tabRoulette.applyStyle(!onGambles ? 0xFF3A1040 : 0xFF181020, !onGambles ? C_PINK : 0xFF5A2A4A, C_WHITE);
     }
 
     // ---------- GAMBLES TAB ----------
@@ -1080,7 +1080,7 @@ public class PeronaGamblingScreen extends Screen {
     // Particle class
     private static class Particle {
         float x, y, vx, vy; int color, life;
-        Particle(float x, float y, float vx, float vy, int c, int l) { this.x=x; this.y=y; this.vx=vx; this.vy=vy; this.color=c; this.life=l; }
+        Particle(float x, float y, float vx, float vy, int color, int life) { this.x=x; this.y=y; this.vx=vx; this.vy=vy; this.color=color; this.life=life; }
     }
 
     @Override
