@@ -459,7 +459,7 @@ public class PeronaGamblingScreen extends Screen {
             int x = (int) ((r.nextFloat() * this.f_96543_));
             int y = (int) ((r.nextFloat() * this.f_96544_));
             float a = 0.15f + 0.35f * (float) Math.sin(t * 0.6 + i * 2.1);
-            int col = ((int)(a * 255) << 24) | 0xFF6BCB;
+            int col = ((int)(a * 255) << 24) | (C_PINK & 0xFFFFFF);
             int sz = 1 + r.nextInt(2);
             fillCircle(g, x, y, sz, col);
         }
@@ -491,7 +491,7 @@ public class PeronaGamblingScreen extends Screen {
             float wt = (waveT + i * 0.17f) % 1f;
             int wx = x + 16 + (int)(wt * (w - 32));
             int alpha = (int)(60 * Math.sin(wt * Math.PI));
-            g.m_280509_(wx, y + h - 12, wx + 2, y + h - 10, (alpha << 24) | 0xFF6BCB);
+            g.m_280509_(wx, y + h - 12, wx + 2, y + h - 10, (alpha << 24) | (C_PINK & 0xFFFFFF));
         }
     }
 
@@ -508,7 +508,7 @@ public class PeronaGamblingScreen extends Screen {
         // The highlight alpha peaks at 80 in the middle of the 3-second cycle and falls to 0 at
         // either end.
         int sa = (int)(80 * (1 - Math.abs(prog - 0.5f) * 2));
-        g.m_280509_(sx, guiTop + 61, sx + 20, guiTop + 64, (sa << 24) | 0xFFD966);
+        g.m_280509_(sx, guiTop + 61, sx + 20, guiTop + 64, (sa << 24) | (C_GOLD & 0xFFFFFF));
     }
 
     // ---------- GAMBLES TAB ----------
@@ -928,7 +928,7 @@ public class PeronaGamblingScreen extends Screen {
         for (int layer = 0; layer < 4; layer++) {
             int lr = r + layer;
             int alpha = Math.max(5, pulse - layer * 5);
-            int col = (alpha << 24) | 0xFF6BCB;
+            int col = (alpha << 24) | (C_PINK & 0xFFFFFF);
             g.m_280509_(cx - lr, cy - lr, cx + lr, cy - lr + 1, col);
             g.m_280509_(cx - lr, cy + lr - 1, cx + lr, cy + lr, col);
             g.m_280509_(cx - lr, cy - lr, cx - lr + 1, cy + lr, col);
